@@ -200,7 +200,7 @@ public class MaterialButtonHelper {
             this.background = new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable, this.rippleMask});
             insetBackground = new InsetDrawable((Drawable) this.background, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         }
-        materialButton.setInternalBackground(insetBackground);
+        materialButton.setBackground(insetBackground);
         // Elevation goes onto the newly built fill layer, so it has to run after the background is
         // replaced.
         MaterialShapeDrawable shapeDrawable4 = this.getFillDrawable();

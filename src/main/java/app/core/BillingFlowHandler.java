@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.c1_2;
 
 import b1.l_2;
 import b1.p_2;
@@ -16,9 +15,12 @@ import b1.s_2;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import cz.daldelia.jirikara.MainActivity;
 import cz.daldelia.jirikara.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,18 +62,18 @@ public final class BillingFlowHandler implements ActivityResultCallback, b1.b_2 
         switch (this.mode) {
             case 1:
                 int i = MainActivity.DEFAULT_STATE;
-                z1.d_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 try {
                     File externalCacheDir = this$0.getExternalCacheDir();
-                    z1.d_2.c(externalCacheDir);
-                    new File(z1.d_2.j(externalCacheDir.getAbsolutePath(), "/Hláška Petra Malého.mp3")).delete();
+                    Intrinsics.checkNotNull(externalCacheDir);
+                    new File(Intrinsics.stringPlus(externalCacheDir.getAbsolutePath(), "/Hláška Franty Vomáčky.mp3")).delete();
                     return;
                 } catch (Exception unused) {
                     return;
                 }
             default:
                 int i2 = MainActivity.DEFAULT_STATE;
-                z1.d_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.applySelectedSound();
                 return;
         }
@@ -84,15 +86,15 @@ public final class BillingFlowHandler implements ActivityResultCallback, b1.b_2 
         switch (this.mode) {
             case 3:
                 int i = MainActivity.DEFAULT_STATE;
-                z1.d_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (billingResult.a == 0) {
                     this$0.saveStoredValue(7);
-                    this$0.runOnUiThread(new c1_2(this$0));
+                    this$0.runOnUiThread(this$0::removeBeerItem);
                     return;
                 }
                 return;
             default:
-                z1.d_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (billingResult.a == 0) {
                     int i2 = MainActivity.DEFAULT_STATE;
                     this$0.saveStoredValue(7);
@@ -107,17 +109,17 @@ public final class BillingFlowHandler implements ActivityResultCallback, b1.b_2 
     public void c(b1.e_2 billingResult, List list) {
         MainActivity this$0 = this.activity;
         int i = MainActivity.DEFAULT_STATE;
-        z1.d_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         int responseCode = billingResult.a;
         switch (responseCode) {
             case 0:
                 com.android.billingclient.api.a_2 billingClient = this$0.billingClient;
                 if (billingClient == null) {
-                    z1.d_2.k("billing");
+                    Intrinsics.throwUninitializedPropertyAccessException("billing");
                     throw null;
                 }
                 SkuDetails skuDetails = list == null ? null : (SkuDetails) list.get(0);
-                z1.d_2.c(skuDetails);
+                Intrinsics.checkNotNull(skuDetails);
                 ArrayList<SkuDetails> skuDetailsParamsList = new ArrayList<>();
                 skuDetailsParamsList.add(skuDetails);
                 if (skuDetailsParamsList.isEmpty()) {
@@ -347,12 +349,11 @@ public final class BillingFlowHandler implements ActivityResultCallback, b1.b_2 
                 clientImpl.d(l_2.l);
                 return;
             default:
-                o1.b_2 builder = new o1.b_2(this$0, 0);
-                builder.a.e = builder.a.a.getText(R.string.error_dialog_title);
-                builder.a.g = builder.a.a.getText(R.string.error_dialog_message);
-                builder.a.h = builder.a.a.getText(R.string.btn_stop);
-                builder.a.i = null;
-                builder.a().show();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this$0, 0);
+                builder.setTitle(builder.getContext().getText(R.string.error_dialog_title));
+                builder.setMessage(builder.getContext().getText(R.string.error_dialog_message));
+                builder.setPositiveButton(builder.getContext().getText(R.string.btn_stop), null);
+                builder.create().show();
                 return;
         }
     }

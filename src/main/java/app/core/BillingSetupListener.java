@@ -10,6 +10,8 @@ import c1.o_2;
 
 import cz.daldelia.jirikara.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class BillingSetupListener implements b1.c_2 {
@@ -25,12 +27,12 @@ public final class BillingSetupListener implements b1.c_2 {
 
     @Override
     public void b(b1.e_2 billingSetupResult) {
-        z1.d_2.e(billingSetupResult, "billingSetupResult");
+        Intrinsics.checkNotNullParameter(billingSetupResult, "billingSetupResult");
         if (billingSetupResult.a == 0) {
             MainActivity this$0 = this.activity;
             com.android.billingclient.api.a_2 billingClient = this$0.billingClient;
             if (billingClient == null) {
-                z1.d_2.k("billing");
+                Intrinsics.throwUninitializedPropertyAccessException("billing");
                 throw null;
             }
             PurchaseQueryListener runnable = new PurchaseQueryListener(this$0);

@@ -2,13 +2,16 @@ package app.core;
 
 import android.view.View;
 
-import holder.ItemMenuHolder;
+import cz.daldelia.jirikara.MainAdapter;
+import cz.daldelia.jirikara.MainAdapter.SoundItemViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextMenuClickListener implements View.OnClickListener {
     public final MainAdapter owner;
-    public final ItemMenuHolder holder;
+    public final SoundItemViewHolder holder;
 
-    public ContextMenuClickListener(MainAdapter mainAdapter, ItemMenuHolder itemMenuHolder) {
+    public ContextMenuClickListener(MainAdapter mainAdapter, SoundItemViewHolder itemMenuHolder) {
         this.owner = mainAdapter;
         this.holder = itemMenuHolder;
     }
@@ -16,10 +19,10 @@ public final class ContextMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainAdapter mainAdapter = this.owner;
-        ItemMenuHolder holder2 = this.holder;
-        z1.d_2.e(mainAdapter, "this$0");
-        z1.d_2.e(holder2, "$this_with");
-        mainAdapter.host.registerForContextMenu(holder2.menuView);
-        mainAdapter.host.openContextMenu(holder2.menuView);
+        SoundItemViewHolder holder2 = this.holder;
+        Intrinsics.checkNotNullParameter(mainAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder2, "$this_with");
+        mainAdapter.activity.registerForContextMenu(holder2.menuView);
+        mainAdapter.activity.openContextMenu(holder2.menuView);
     }
 }

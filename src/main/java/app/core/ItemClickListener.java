@@ -1,10 +1,16 @@
 package app.core;
 
-import a3.p0_2;
+import kotlinx.coroutines.Job;
 
 import android.view.View;
 
-import model.Item;
+import app.sound.Item;
+
+import com.google.android.material.progressindicator.BaseProgressIndicator;
+
+import cz.daldelia.jirikara.MainAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final MainAdapter owner;
@@ -16,23 +22,23 @@ public final class ItemClickListener implements View.OnClickListener {
         MainAdapter owner = this.owner;
         Item item = this.item;
         MainAdapter.SoundItemViewHolder holder = this.holder;
-        z1.d_2.e(owner, "this$0");
-        z1.d_2.e(item, "$item");
-        z1.d_2.e(holder, "this$1");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(holder, "this$1");
         MainAdapter.SoundItemViewHolder.MediaPlayerObserver previousObserver = owner.observer;
         if (previousObserver != null) {
-            z1.d_2.e(item, "currentItem");
-            p0_2 job = previousObserver.job;
+            Intrinsics.checkNotNullParameter(item, "currentItem");
+            Job job = previousObserver.job;
             if (job != null) {
-                p0_2.a_2.a(job, null, 1, null);
+                job.cancel(null);
             }
-            if (!z1.d_2.a(item, previousObserver.item)) {
-                u1.b_2 progressBar = previousObserver.progressBar;
+            if (!Intrinsics.areEqual(item, previousObserver.item)) {
+                BaseProgressIndicator<?> progressBar = previousObserver.progressBar;
                 if (progressBar == null) {
-                    z1.d_2.k("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
-                progressBar.b();
+                progressBar.hide();
             }
         }
         owner.listener.select(item);

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import cz.daldelia.jirikara.MainActivity
 import cz.daldelia.jirikara.MainAdapter
-import cz.daldelia.jirikara.data.SoundItem
+import app.sound.Item as SoundItem
 
 class ListObserver(
     private val activity: MainActivity,

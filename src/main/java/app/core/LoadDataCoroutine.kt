@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cz.daldelia.jirikara.MainActivity
 import cz.daldelia.jirikara.MainAdapter
-import cz.daldelia.jirikara.data.SoundLoader
+import app.sound.SoundLoader
 
 suspend fun loadData(activity: MainActivity) {
     with(activity) {
@@ -32,7 +32,7 @@ suspend fun loadData(activity: MainActivity) {
         // not observe twice or reload.
         if (liveData.value?.isEmpty() == true) {
             liveData.observe(activity, ListObserver(activity, liveData))
-            SoundLoader.resumeCorrupted(liveData)
+            SoundLoader.loadSounds(liveData)
         }
     }
 }

@@ -31,7 +31,7 @@ suspend fun progressUpdate(
 
             // Close to the end of the track
             if (holder.binding.progress.max - lastProgress < 280) {
-                holder.binding.progress.b()
+                holder.binding.progress.hide()
             }
             // The pause happens only after an update; when the position has not advanced the loop
             // spins without suspending.

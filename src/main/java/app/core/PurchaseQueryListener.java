@@ -4,6 +4,8 @@ import com.android.billingclient.api.Purchase;
 
 import cz.daldelia.jirikara.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -16,8 +18,8 @@ public final class PurchaseQueryListener implements b1.f_2 {
 
     @Override
     public void a(b1.e_2 res, List purchases) {
-        z1.d_2.e(res, "queryResult");
-        z1.d_2.e(purchases, "purchases");
+        Intrinsics.checkNotNullParameter(res, "queryResult");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         Iterator it = purchases.iterator();
         while (it.hasNext()) {
             Purchase purchase = (Purchase) it.next();
@@ -25,7 +27,7 @@ public final class PurchaseQueryListener implements b1.f_2 {
                 if (!purchase.c.optBoolean("acknowledged", true)) {
                     com.android.billingclient.api.a_2 billingClient = this.activity.billingClient;
                     if (billingClient == null) {
-                        z1.d_2.k("billing");
+                        Intrinsics.throwUninitializedPropertyAccessException("billing");
                         throw null;
                     }
                     String token = purchase.a();

@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 import cz.daldelia.jirikara.MainActivity;
 import cz.daldelia.jirikara.R;
 
-import model.Item;
+import app.sound.Item;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -222,7 +222,7 @@ public final class RingtoneHelper {
 	public static final void shareSound(MainActivity activity, Item item) {
 		Uri soundUri;
 		try {
-			File tmpFile = copyRawSoundToCache(activity, item.rawId);
+			File tmpFile = copyRawSoundToCache(activity, item.getRes());
 			soundUri = null;
 			{
 				if (tmpFile != null) {
@@ -240,7 +240,7 @@ public final class RingtoneHelper {
 		shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp3"));
 		// Lets the receiving app read the content Uri.
 		shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		activity.getChooser().launch(Intent.createChooser(shareIntent, activity.getString(R.string.action_share_dialog, item.title)), null);
+		activity.getChooser().launch(Intent.createChooser(shareIntent, activity.getString(R.string.action_share_dialog, item.getName())), null);
 	}
 
 	/**

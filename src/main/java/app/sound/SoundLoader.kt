@@ -13,7 +13,7 @@ object SoundLoader {
     /**
      * Adds every bundled sound clip with its caption to the list held by [liveData].
      */
-    suspend fun loadSounds(liveData: LiveData<List<Item>>) {
+    suspend fun loadSounds(liveData: LiveData<out List<Item>>) {
         // Calls are sorted by raw resource name, not by caption. Insert new clips where that order
         // puts them. Every call passes the same second argument, 10, so new entries should pass it
         // too.

@@ -1,0 +1,12 @@
+/*
+ * Billing stand-in (stubs/): Google Play's billing service cannot be reached here. This stands in
+ * for the billing library under the names that the app calls, with only the members it calls; it
+ * answers unpaid. Hears how a billing flow ended, with the purchases it made.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(b1.e_2 result, List<Purchase> purchases);
+}
