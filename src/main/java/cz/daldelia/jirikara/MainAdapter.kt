@@ -11,6 +11,7 @@ import app.core.progressUpdate
 import app.sound.Item
 import com.google.android.material.progressindicator.BaseProgressIndicator
 import cz.daldelia.jirikara.databinding.ItemSoundBinding
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -64,8 +65,12 @@ class MainAdapter(
 
             lateinit var progressBar: BaseProgressIndicator<*>
 
+            /**
+             * Starts following once the tap is handled: the loop only suspends once the clip's
+             * position has moved.
+             */
             fun start() {
-                job = activity.lifecycleScope.launch {
+                job = activity.lifecycleScope.launch(Dispatchers.Main) {
                     progressUpdate(this@MediaPlayerObserver, this@SoundItemViewHolder, this@MainAdapter)
                 }
             }

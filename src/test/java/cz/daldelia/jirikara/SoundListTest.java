@@ -1,0 +1,33 @@
+package cz.daldelia.jirikara;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.HashSet;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class SoundListTest {
+
+    @Test
+    public void showsEveryCaptionOnceInOrderAndARecreateDoesNotLoadAgain() {
+        ActivityController<MainActivity> controller = Screen.start();
+        List<String> captions = Screen.captions(controller.get());
+        assertEquals(45, captions.size());
+        assertEquals(45, new HashSet<>(captions).size());
+        assertEquals("Anglie, Anglie, Anglie!", captions.get(0));
+        assertEquals("Pepo...", captions.get(10));
+        assertEquals("Východní tažení 41-45!", captions.get(44));
+
+        controller.recreate();
+        Screen.idle(1000);
+        assertEquals(captions, Screen.captions(controller.get()));
+        assertEquals(45, controller.get().mainViewModel.getSoundItems().getValue().size());
+    }
+}
