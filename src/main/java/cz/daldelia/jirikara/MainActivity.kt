@@ -107,6 +107,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.main, menu)
         optionsMenu = menu
         if (storedValue == 7) removeBeerItem()
