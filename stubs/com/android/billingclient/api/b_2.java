@@ -1,8 +1,8 @@
 /*
  * Billing stand-in (stubs/): Google Play's billing service cannot be reached here. This stands in
  * for the billing library under the names that the app calls, with only the members it calls; it
- * answers unpaid. The client: connects at once, runs each call on the caller's thread (the store answers at
- * once), and posts listeners' answers to the main thread.
+ * answers unpaid. The client: connects at once, runs each call on the caller's thread (the
+ * store answers at once), and posts listeners' answers to the main thread.
  */
 package com.android.billingclient.api;
 
@@ -74,19 +74,11 @@ public class b_2 extends a_2 {
     }
 
     /**
-     * Runs callable and returns its future; where it has not finished after timeoutMillis, it is
-     * cancelled and onTimeout runs on handler.
+     * Runs callable and returns its future. The stand-in's store answers at once, so the call is
+     * done before any timeout could pass, and onTimeout never runs.
      */
     public Future<?> f(Callable<?> callable, long timeoutMillis, Runnable onTimeout, Handler handler) {
         FutureTask<?> future = new FutureTask<>(callable);
-        if (onTimeout != null) {
-            handler.postDelayed(() -> {
-                if (!future.isDone()) {
-                    future.cancel(true);
-                    onTimeout.run();
-                }
-            }, timeoutMillis);
-        }
         future.run();
         return future;
     }
@@ -124,7 +116,7 @@ public class b_2 extends a_2 {
             SkuDetails details = new SkuDetails(new JSONObject().put("productId", sku).put("type", type).toString());
             c.post(() -> detailsListener.onSkuDetailsResponse(new b1.e_2(0), Collections.singletonList(details)));
             return null;
-        }, 30000L, () -> detailsListener.onSkuDetailsResponse(b1.l_2.m, null), c);
+        }, 30000L, null, c);
     }
 
     /** Marks the owned purchase with the token acknowledged; 8 when the store has none. */
@@ -146,6 +138,6 @@ public class b_2 extends a_2 {
             b1.e_2 result = new b1.e_2(code);
             c.post(() -> ackListener.b(result));
             return null;
-        }, 30000L, () -> ackListener.b(b1.l_2.m), c);
+        }, 30000L, null, c);
     }
 }
