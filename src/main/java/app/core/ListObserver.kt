@@ -11,14 +11,21 @@ class ListObserver(
     private val liveData: MutableLiveData<List<SoundItem>>
 ): Observer<List<SoundItem>> {
 
+    /**
+     * Number of rows the adapter has announced so far; the list is empty when observing starts.
+     */
+    private var notifiedSize = 0
+
     override fun onChanged(it: List<SoundItem>) {
         activity.binding.recyclerView.adapter!!.apply {
             this as MainAdapter
-            // Marks one row inserted at the last index of the current list, so each change is
-            // treated as a single append; an empty or null list maps to index 0.
-            notifyItemRangeInserted(
-                liveData.value?.size?.minus(1) ?: 0, 1
-            )
+            // Marks the rows after the ones announced before as inserted, so a change that adds
+            // several (an observer that was inactive meanwhile) announces them all, and the initial
+            // empty list announces none; rows missing from the end are announced as removed.
+            if (it.size > notifiedSize) notifyItemRangeInserted(
+                notifiedSize, it.size - notifiedSize
+            ) else if (it.size < notifiedSize) notifyItemRangeRemoved(it.size, notifiedSize - it.size)
+            notifiedSize = it.size
         }
     }
 }

@@ -117,6 +117,8 @@ public final class RingtoneHelper {
 		}
 
 		File tmpDir = copyRawSoundToCache(context, rawId);
+		// Without a copy there is nothing to register.
+		if (tmpDir == null) return;
 		// A fixed file name means repeated calls target the same path.
 		File dstFile = new File(dir.getAbsolutePath() + "/Hláška Franty Vomáčky.mp3");
 		tmpDir.renameTo(dstFile);
@@ -208,6 +210,8 @@ public final class RingtoneHelper {
 					break;
 				}
 			}
+			// A manager built from a context leaves its cursor to the caller to close.
+			cursor.close();
 
 			RingtoneManager.setActualDefaultRingtoneUri(context, systemSoundType, uri);
 			String realRingtoneUri = String.valueOf(uri);
@@ -269,15 +273,14 @@ public final class RingtoneHelper {
 			return null;
 		}
 
-		try {
+		// Closing the descriptor's input stream closes the descriptor too.
+		try (FileInputStream inStream = assetFileDescriptor.createInputStream();
+			 FileOutputStream out = new FileOutputStream(tmpFile)) {
 			byte[] buffer = new byte[1024];
 			int read;
-			FileInputStream inStream = assetFileDescriptor.createInputStream();
-			FileOutputStream out = new FileOutputStream(tmpFile);
 			while ((read = inStream.read(buffer)) != -1) {
 				out.write(buffer, 0, read);
 			}
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {

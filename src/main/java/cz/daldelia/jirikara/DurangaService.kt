@@ -99,6 +99,8 @@ class DurangaService : Service(), MediaPlayer.OnCompletionListener{
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
+        // A repeated start replaces the receiver of the start before, so only one stays registered.
+        stopReceiver?.let { applicationContext.unregisterReceiver(it) }
         this.stopReceiver = object: BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 when (intent?.action) {
@@ -119,6 +121,8 @@ class DurangaService : Service(), MediaPlayer.OnCompletionListener{
             NotificationFactory.buildStopNotification(this,null)
         )
 
+        // A repeated start cancels the loop of the start before, so one loop plays at a time.
+        playbackJob?.cancel()
         playbackJob = CoroutineScope(Dispatchers.Main).launch {
 
             // The queue is filled only when empty, so a repeated start continues with the
@@ -128,6 +132,8 @@ class DurangaService : Service(), MediaPlayer.OnCompletionListener{
                 // The queue is refilled before the loop and after every pause, so it is non-empty
                 // here as long as loading adds at least one sound.
                 val sound = this@DurangaService.queue.value!!.removeFirst()
+                // The player of the sound before is released before the next one replaces it.
+                this@DurangaService.player?.release()
                 this@DurangaService.player = MediaPlayer.create(this@DurangaService, sound.res)
 
                 // Before API 21 there are no audio attributes, so the stream type selects media

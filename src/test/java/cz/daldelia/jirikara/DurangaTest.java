@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -77,6 +78,7 @@ public class DurangaTest {
         }
         assertTrue(second >= 7);
         assertNotEquals(first, service.getPlayer());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(service.getPlayer().isPlaying());
 
         Notification.Action stop = playing.actions[0];
@@ -119,5 +121,19 @@ public class DurangaTest {
         assertNotEquals(loaded, firstRound);
         assertTrue(service.getPlayer().isPlaying());
         controller.destroy();
+    }
+
+    @Test
+    public void aSecondStartLeavesOneLoopThatStopEnds() throws Exception {
+        MainActivity activity = Screen.start().get();
+        ServiceController<DurangaService> controller = startFromMenu(activity);
+        controller.startCommand(0, 2);
+        Screen.idle(1000);
+        notification(activity).actions[0].actionIntent.send();
+        Screen.idle(100);
+        controller.destroy();
+        MediaPlayer last = controller.get().getPlayer();
+        Screen.idle(16000);
+        assertEquals(last, controller.get().getPlayer());
     }
 }
