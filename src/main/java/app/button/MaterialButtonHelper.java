@@ -1,6 +1,7 @@
 package app.button;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -31,7 +32,7 @@ public class MaterialButtonHelper {
      * From API 21 the platform RippleDrawable wraps the layers. Below 21 a RippleDrawableCompat is
      * added as a third layer.
      */
-    public static final boolean isLollipopOrLater = Build.VERSION.SDK_INT >= 21;
+    public static final boolean isLollipopOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     public final MaterialButton button;
     public boolean checkable;
@@ -135,7 +136,7 @@ public class MaterialButtonHelper {
         if (fillDrawable != null) {
             fillDrawable.setStroke(this.strokeWidth, this.strokeColor);
             if (strokeDrawable != null) {
-                strokeDrawable.setStroke(this.strokeWidth, this.hasSurfaceFill ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
+                strokeDrawable.setStroke(this.strokeWidth, this.hasSurfaceFill ? MaterialColors.getColor(this.button, R.attr.colorSurface) : Color.TRANSPARENT);
             }
         }
     }
@@ -178,13 +179,13 @@ public class MaterialButtonHelper {
         shapeDrawable.setStroke(width, colorStateList);
         MaterialShapeDrawable shapeDrawable2 = new MaterialShapeDrawable(this.shapeAppearance);
         // A transparent fill leaves this layer drawing only its stroke.
-        shapeDrawable2.setTint(0);
-        shapeDrawable2.setStroke(this.strokeWidth, this.hasSurfaceFill ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
+        shapeDrawable2.setTint(Color.TRANSPARENT);
+        shapeDrawable2.setStroke(this.strokeWidth, this.hasSurfaceFill ? MaterialColors.getColor(this.button, R.attr.colorSurface) : Color.TRANSPARENT);
         Drawable insetBackground;
         if (isLollipopOrLater) {
             // opaque mask in the shape of the button
             this.rippleMask = new MaterialShapeDrawable(this.shapeAppearance);
-            DrawableCompat.setTint(this.rippleMask, -1);
+            DrawableCompat.setTint(this.rippleMask, Color.WHITE);
             ColorStateList colorStateList2 = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
             // The inset applies only to the two content layers. The mask is passed to
             // RippleDrawable separately.

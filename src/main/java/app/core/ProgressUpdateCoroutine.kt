@@ -1,5 +1,6 @@
 package app.core
 
+import com.google.android.material.progressindicator.BaseProgressIndicator
 import cz.daldelia.jirikara.MainAdapter
 import cz.daldelia.jirikara.MainAdapter.SoundItemViewHolder
 import cz.daldelia.jirikara.MainAdapter.SoundItemViewHolder.MediaPlayerObserver
@@ -19,7 +20,7 @@ suspend fun progressUpdate(
     while (adapter.activity.player.isPlaying) {
         if (!mediaPlayerObserver.progressBar.isShown) {
             // Outward show animation unless it is to be skipped
-            mediaPlayerObserver.progressBar.showAnimationBehavior = if (!mediaPlayerObserver.skipShowAnimation) 1 else 0
+            mediaPlayerObserver.progressBar.showAnimationBehavior = if (!mediaPlayerObserver.skipShowAnimation) BaseProgressIndicator.SHOW_OUTWARD else BaseProgressIndicator.SHOW_NONE
             mediaPlayerObserver.progressBar.show()
         }
 

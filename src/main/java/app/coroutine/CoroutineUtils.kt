@@ -5,6 +5,7 @@ package app.coroutine
 
 import android.view.View
 import androidx.core.view.ViewCompat
+import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.CornerTreatment
 import com.google.android.material.shape.CutCornerTreatment
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -21,6 +22,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DispatchedTask
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.MODE_CANCELLABLE
+import kotlinx.coroutines.MODE_CANCELLABLE_REUSABLE
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
@@ -32,11 +35,10 @@ fun cancelContext(context: CoroutineContext, cause: CancellationException?, mask
     context[Job]?.cancel(null)
 }
 
-// 0 = rounded, 1 = cut
 fun createCornerTreatment(cornerFamily: Int): CornerTreatment {
-    // Any value other than 1 falls back to rounded corners.
-    if (cornerFamily != 0) {
-        if (cornerFamily != 1) {
+    // Any value other than CUT falls back to rounded corners.
+    if (cornerFamily != CornerFamily.ROUNDED) {
+        if (cornerFamily != CornerFamily.CUT) {
             return RoundedCornerTreatment()
         }
         return CutCornerTreatment()
@@ -90,8 +92,8 @@ fun setParentAbsoluteElevation(view: View, materialShapeDrawable: MaterialShapeD
 
 fun checkRadix(radix: Int): Int {
     // Accepts radixes 2 to 36 only, the digits 0 to 9 plus a to z.
-    if (radix !in 2..36) {
-        throw IllegalArgumentException("radix " + radix + " was not in valid range " + IntRange(2, 36))
+    if (radix !in Character.MIN_RADIX..Character.MAX_RADIX) {
+        throw IllegalArgumentException("radix " + radix + " was not in valid range " + IntRange(Character.MIN_RADIX, Character.MAX_RADIX))
     }
     return radix
 }
@@ -142,9 +144,9 @@ fun hexAddress(value: Any): String = Integer.toHexString(System.identityHashCode
 fun <T : Any> javaObjectType(kClass: KClass<T>): Class<T> = kClass.javaObjectType
 
 /**
- * Modes 1 and 2 count as cancellable.
+ * Both cancellable modes, plain and reusable, count.
  */
-fun isCancellableMode(mode: Int): Boolean = mode == 1 || mode == 2
+fun isCancellableMode(mode: Int): Boolean = mode == MODE_CANCELLABLE || mode == MODE_CANCELLABLE_REUSABLE
 
 /**
  * A fraction of 0 gives start and 1 gives end, for example lerp(10, 20, 0.25) = 12.5; values

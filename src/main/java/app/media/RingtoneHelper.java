@@ -42,7 +42,7 @@ public final class RingtoneHelper {
 			try {
 				return FileProvider.getUriForFile(context, authority, file);
 			} catch (IllegalArgumentException e) {
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					// fall back to a copy inside the cache directory
 					File huaweiStorage = new File(context.getCacheDir(), "Huawei");
 					File huaweiFile = new File(huaweiStorage, file.getName());
@@ -82,17 +82,17 @@ public final class RingtoneHelper {
 		switch (menuItemId) {
 			case R.id.action_useas_alarm:
 				directoryInternalType = Environment.DIRECTORY_ALARMS;
-				type = "alarm_alert";
+				type = Settings.System.ALARM_ALERT;
 				systemSoundType = RingtoneManager.TYPE_ALARM;
 				break;
 			case R.id.action_useas_ringtone:
 				directoryInternalType = Environment.DIRECTORY_RINGTONES;
-				type = "ringtone";
+				type = Settings.System.RINGTONE;
 				systemSoundType = RingtoneManager.TYPE_RINGTONE;
 				break;
 			case R.id.action_useas_notification:
 				directoryInternalType = Environment.DIRECTORY_NOTIFICATIONS;
-				type = "notification_sound";
+				type = Settings.System.NOTIFICATION_SOUND;
 				systemSoundType = RingtoneManager.TYPE_NOTIFICATION;
 				break;
 			default:
@@ -103,7 +103,7 @@ public final class RingtoneHelper {
 		{    // dir init
 			// From API 29 the app-specific external directory is used. It is null when storage is
 			// unavailable, and then nothing is registered.
-			boolean isNucleus = Build.VERSION.SDK_INT >= 29;
+			boolean isNucleus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 			if (!isNucleus) {
 				dir = Environment.getExternalStoragePublicDirectory(directoryInternalType);
 			} else {
@@ -133,7 +133,7 @@ public final class RingtoneHelper {
 		String titleKey = MediaStore.MediaColumns.TITLE;
 		// Below 29 the row is tied to the file through DATA, and soundTitle goes into TITLE. From
 		// 29 TITLE holds uniqueTitle and soundTitle goes into DISPLAY_NAME.
-		if (Build.VERSION.SDK_INT < 29) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 			cv.put(MediaStore.MediaColumns.DATA, dstFile.getAbsolutePath());
 		} else {
 			cv.put(MediaStore.MediaColumns.TITLE, uniqueTitle);
@@ -147,7 +147,7 @@ public final class RingtoneHelper {
 		int extensionStart = name.lastIndexOf('.');
 		cv.put(MediaStore.MediaColumns.MIME_TYPE, mtm.getMimeTypeFromExtension(extensionStart == -1 ? "" : name.substring(extensionStart + 1)));
 		cv.put(MediaStore.MediaColumns.SIZE, dstFile.length());
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			cv.put(MediaStore.Audio.Media.ARTIST, "Franta Vomáčka");
 		}
 
@@ -159,7 +159,7 @@ public final class RingtoneHelper {
 
 		// remove old ringtone with the same TITLE
 		try {
-			if (Build.VERSION.SDK_INT < 29) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				Uri deleteUri;
 				if ((deleteUri = MediaStore.Audio.Media.getContentUriForPath(dstFile.getAbsolutePath())) != null) {
 					contentResolver.delete(deleteUri, MediaStore.MediaColumns.DATA + "=?", new String[]{dstFile.getAbsolutePath()});
@@ -173,7 +173,7 @@ public final class RingtoneHelper {
 
 		// On 29+ the row is inserted first, then the bytes are written through the resolver in one
 		// buffer. If writing fails, the defaults stay unchanged.
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			Uri uri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cv);   // first register to DB
 
 			// copy content of mp3 file to the newly registered ringtone in DB

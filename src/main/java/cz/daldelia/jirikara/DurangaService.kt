@@ -69,7 +69,7 @@ class DurangaService : Service(), MediaPlayer.OnCompletionListener{
     /**
      * [AudioFocusRequest] object used for handling audio focus in API >= 26
      */
-    private val focusRequest = if (Build.VERSION.SDK_INT >= 26) {
+    private val focusRequest = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // MAY_DUCK lets other audio keep playing at a lower volume while a sound plays.
             AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
                 .setAudioAttributes(
@@ -138,13 +138,13 @@ class DurangaService : Service(), MediaPlayer.OnCompletionListener{
 
                 // Before API 21 there are no audio attributes, so the stream type selects media
                 // volume.
-                if (Build.VERSION.SDK_INT < 21) this@DurangaService.player!!.setAudioStreamType(
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) this@DurangaService.player!!.setAudioStreamType(
                     AudioManager.STREAM_MUSIC
                 )
 
                 this@DurangaService.player!!.isLooping = false
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this@DurangaService.audioManager!!.requestAudioFocus(this@DurangaService.focusRequest!!)
                 }
 
@@ -225,7 +225,7 @@ class DurangaService : Service(), MediaPlayer.OnCompletionListener{
 
         // Focus is given up after each sound so other audio returns to full volume during the
         // pause.
-        if (Build.VERSION.SDK_INT >= 26) audioManager!!.abandonAudioFocusRequest(focusRequest!!)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) audioManager!!.abandonAudioFocusRequest(focusRequest!!)
     }
 
     // Static properties and functions.

@@ -163,7 +163,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
         selectedItem = null
     }
 
-    private fun canWriteSettings() = Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)
+    private fun canWriteSettings() = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)
 
     fun saveStoredValue(value: Int) {
         storedValue = value
