@@ -166,17 +166,14 @@ public class MaterialButtonHelper {
      * Creates new drawables on every call, replacing any earlier background.
      */
     public final void updateBackground() {
-        MaterialButton materialButton = this.button;
         MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(this.shapeAppearance);
         shapeDrawable.initializeElevationOverlay(this.button.getContext());
-        DrawableCompat.setTintList((Drawable) shapeDrawable, this.backgroundTint);
+        DrawableCompat.setTintList(shapeDrawable, this.backgroundTint);
         PorterDuff.Mode mode = this.backgroundTintMode;
         if (mode != null) {
-            DrawableCompat.setTintMode((Drawable) shapeDrawable, mode);
+            DrawableCompat.setTintMode(shapeDrawable, mode);
         }
-        int width = this.strokeWidth;
-        ColorStateList colorStateList = this.strokeColor;
-        shapeDrawable.setStroke(width, colorStateList);
+        shapeDrawable.setStroke(this.strokeWidth, this.strokeColor);
         MaterialShapeDrawable shapeDrawable2 = new MaterialShapeDrawable(this.shapeAppearance);
         // A transparent fill leaves this layer drawing only its stroke.
         shapeDrawable2.setTint(Color.TRANSPARENT);
@@ -186,22 +183,20 @@ public class MaterialButtonHelper {
             // opaque mask in the shape of the button
             this.rippleMask = new MaterialShapeDrawable(this.shapeAppearance);
             DrawableCompat.setTint(this.rippleMask, Color.WHITE);
-            ColorStateList colorStateList2 = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
             // The inset applies only to the two content layers. The mask is passed to
             // RippleDrawable separately.
-            RippleDrawable rippleDrawable = new RippleDrawable(colorStateList2, new InsetDrawable((Drawable) new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.rippleMask);
+            RippleDrawable rippleDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(this.rippleColor), new InsetDrawable(new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.rippleMask);
             insetBackground = rippleDrawable;
             this.background = rippleDrawable;
         } else {
             this.rippleMask = new RippleDrawableCompat(this.shapeAppearance);
-            ColorStateList colorStateList3 = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
-            DrawableCompat.setTintList(this.rippleMask, colorStateList3);
+            DrawableCompat.setTintList(this.rippleMask, RippleUtils.sanitizeRippleDrawableColor(this.rippleColor));
             // The compat ripple must stay the third layer, because getBorderDrawable detects this
             // layout by a count of three.
             this.background = new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable, this.rippleMask});
-            insetBackground = new InsetDrawable((Drawable) this.background, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
+            insetBackground = new InsetDrawable(this.background, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         }
-        materialButton.setBackground(insetBackground);
+        this.button.setBackground(insetBackground);
         // Elevation goes onto the newly built fill layer, so it has to run after the background is
         // replaced.
         MaterialShapeDrawable shapeDrawable4 = this.getFillDrawable();

@@ -58,23 +58,17 @@ public final class BillingFlowHandler implements ActivityResultCallback, b1.b_2 
 
     @Override
     public void onActivityResult(Object obj) {
-        MainActivity this$0 = this.activity;
         switch (this.mode) {
             case 1:
-                int i = MainActivity.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 try {
-                    File externalCacheDir = this$0.getExternalCacheDir();
-                    Intrinsics.checkNotNull(externalCacheDir);
-                    new File(Intrinsics.stringPlus(externalCacheDir.getAbsolutePath(), "/Hláška Franty Vomáčky.mp3")).delete();
+                    File externalCacheDir = this.activity.getExternalCacheDir();
+                    new File(externalCacheDir.getAbsolutePath() + "/Hláška Franty Vomáčky.mp3").delete();
                     return;
                 } catch (Exception unused) {
                     return;
                 }
             default:
-                int i2 = MainActivity.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.applySelectedSound();
+                this.activity.applySelectedSound();
                 return;
         }
     }

@@ -19,20 +19,13 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainAdapter owner = this.owner;
-        Item item = this.item;
-        MainAdapter.SoundItemViewHolder holder = this.holder;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
-        Intrinsics.checkNotNullParameter(item, "$item");
-        Intrinsics.checkNotNullParameter(holder, "this$1");
         MainAdapter.SoundItemViewHolder.MediaPlayerObserver previousObserver = owner.observer;
         if (previousObserver != null) {
-            Intrinsics.checkNotNullParameter(item, "currentItem");
             Job job = previousObserver.job;
             if (job != null) {
                 job.cancel(null);
             }
-            if (!Intrinsics.areEqual(item, previousObserver.item)) {
+            if (!item.equals(previousObserver.item)) {
                 BaseProgressIndicator<?> progressBar = previousObserver.progressBar;
                 if (progressBar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("progressBar");

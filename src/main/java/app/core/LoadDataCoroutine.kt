@@ -21,8 +21,7 @@ suspend fun loadData(activity: MainActivity) {
                 // Empty-list state restoration is deferred until items arrive, so scroll position
                 // is not lost before loading finishes.
                 if (adapter == null) {
-                    val tempViewModel = mainViewModel
-                    adapter = MainAdapter(tempViewModel, activity::itemClicked, activity).apply { stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY }
+                    adapter = MainAdapter(mainViewModel, activity::itemClicked, activity).apply { stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY }
 
                 }
             }

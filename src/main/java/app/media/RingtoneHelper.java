@@ -103,15 +103,13 @@ public final class RingtoneHelper {
 		{    // dir init
 			// From API 29 the app-specific external directory is used. It is null when storage is
 			// unavailable, and then nothing is registered.
-			boolean isNucleus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
-			if (!isNucleus) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				dir = Environment.getExternalStoragePublicDirectory(directoryInternalType);
 			} else {
 				dir = context.getExternalFilesDir(directoryInternalType);
 				if (dir == null) return;
 			}
-			boolean doesntExist = !dir.exists();
-			if (doesntExist) {
+			if (!dir.exists()) {
 				dir.mkdirs();
 			}
 		}
@@ -228,10 +226,8 @@ public final class RingtoneHelper {
 		try {
 			File tmpFile = copyRawSoundToCache(activity, item.getRes());
 			soundUri = null;
-			{
-				if (tmpFile != null) {
-					soundUri = getShareUri(activity, "example.frantavomacka.file_provider", tmpFile);
-				}
+			if (tmpFile != null) {
+				soundUri = getShareUri(activity, "example.frantavomacka.file_provider", tmpFile);
 			}
 		} catch (IllegalArgumentException e) {
 			Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
