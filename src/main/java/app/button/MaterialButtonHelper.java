@@ -174,10 +174,10 @@ public class MaterialButtonHelper {
             DrawableCompat.setTintMode(shapeDrawable, mode);
         }
         shapeDrawable.setStroke(this.strokeWidth, this.strokeColor);
-        MaterialShapeDrawable shapeDrawable2 = new MaterialShapeDrawable(this.shapeAppearance);
+        MaterialShapeDrawable strokeLayer = new MaterialShapeDrawable(this.shapeAppearance);
         // A transparent fill leaves this layer drawing only its stroke.
-        shapeDrawable2.setTint(Color.TRANSPARENT);
-        shapeDrawable2.setStroke(this.strokeWidth, this.hasSurfaceFill ? MaterialColors.getColor(this.button, R.attr.colorSurface) : Color.TRANSPARENT);
+        strokeLayer.setTint(Color.TRANSPARENT);
+        strokeLayer.setStroke(this.strokeWidth, this.hasSurfaceFill ? MaterialColors.getColor(this.button, R.attr.colorSurface) : Color.TRANSPARENT);
         Drawable insetBackground;
         if (isLollipopOrLater) {
             // opaque mask in the shape of the button
@@ -185,7 +185,7 @@ public class MaterialButtonHelper {
             DrawableCompat.setTint(this.rippleMask, Color.WHITE);
             // The inset applies only to the two content layers. The mask is passed to
             // RippleDrawable separately.
-            RippleDrawable rippleDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(this.rippleColor), new InsetDrawable(new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.rippleMask);
+            RippleDrawable rippleDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(this.rippleColor), new InsetDrawable(new LayerDrawable(new Drawable[]{strokeLayer, shapeDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.rippleMask);
             insetBackground = rippleDrawable;
             this.background = rippleDrawable;
         } else {
@@ -193,16 +193,16 @@ public class MaterialButtonHelper {
             DrawableCompat.setTintList(this.rippleMask, RippleUtils.sanitizeRippleDrawableColor(this.rippleColor));
             // The compat ripple must stay the third layer, because getBorderDrawable detects this
             // layout by a count of three.
-            this.background = new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable, this.rippleMask});
+            this.background = new LayerDrawable(new Drawable[]{strokeLayer, shapeDrawable, this.rippleMask});
             insetBackground = new InsetDrawable(this.background, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         }
         this.button.setBackground(insetBackground);
         // Elevation goes onto the newly built fill layer, so it has to run after the background is
         // replaced.
-        MaterialShapeDrawable shapeDrawable4 = this.getFillDrawable();
-        if (shapeDrawable4 == null) {
+        MaterialShapeDrawable fillDrawable = this.getFillDrawable();
+        if (fillDrawable == null) {
             return;
         }
-        shapeDrawable4.setElevation(this.elevation);
+        fillDrawable.setElevation(this.elevation);
     }
 }

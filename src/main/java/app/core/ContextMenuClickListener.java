@@ -9,9 +9,9 @@ public final class ContextMenuClickListener implements View.OnClickListener {
     public final MainAdapter owner;
     public final SoundItemViewHolder holder;
 
-    public ContextMenuClickListener(MainAdapter mainAdapter, SoundItemViewHolder itemMenuHolder) {
-        this.owner = mainAdapter;
-        this.holder = itemMenuHolder;
+    public ContextMenuClickListener(MainAdapter owner, SoundItemViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
     }
 
     @Override

@@ -114,12 +114,12 @@ public final class RingtoneHelper {
 			}
 		}
 
-		File tmpDir = copyRawSoundToCache(context, rawId);
+		File tmpFile = copyRawSoundToCache(context, rawId);
 		// Without a copy there is nothing to register.
-		if (tmpDir == null) return;
+		if (tmpFile == null) return;
 		// A fixed file name means repeated calls target the same path.
 		File dstFile = new File(dir.getAbsolutePath() + "/Hláška Franty Vomáčky.mp3");
-		tmpDir.renameTo(dstFile);
+		tmpFile.renameTo(dstFile);
 
 		// file name without its extension
 		String soundTitle = "Hláška Franty Vomáčky.mp3".split("\\.")[0];
@@ -140,7 +140,7 @@ public final class RingtoneHelper {
 
 		cv.put(titleKey, soundTitle);
 		MimeTypeMap mtm = MimeTypeMap.getSingleton();
-		String name = tmpDir.getName();
+		String name = tmpFile.getName();
 		// A name without a dot yields an empty extension.
 		int extensionStart = name.lastIndexOf('.');
 		cv.put(MediaStore.MediaColumns.MIME_TYPE, mtm.getMimeTypeFromExtension(extensionStart == -1 ? "" : name.substring(extensionStart + 1)));

@@ -264,20 +264,20 @@ class DurangaService : Service(), MediaPlayer.OnCompletionListener{
             val q = s.queue
             q.value!!.clear()
             SoundLoader.loadSounds(q)
-            val q2 = q.value!!
+            val sounds = q.value!!
             // Lists of zero or one item cannot change order, so they skip the shuffle loop, which
             // would otherwise never end.
-            if (q2.size != 0 && q2.size != 1) {
+            if (sounds.size != 0 && sounds.size != 1) {
                 // The hash of a list depends on element order, so a changed hash means the
                 // shuffled order differs from the loaded one.
-                val hashCode = q2.hashCode()
+                val hashCode = sounds.hashCode()
                 do {
-                    q2.shuffle()
-                } while (q2.hashCode() == hashCode)
+                    sounds.shuffle()
+                } while (sounds.hashCode() == hashCode)
             }
             // Reassigning the value notifies observers of the refilled list. LiveData requires
             // this on the main thread, which the playback coroutine runs on.
-            s.queue.value = q2
+            s.queue.value = sounds
         }
 
     }
