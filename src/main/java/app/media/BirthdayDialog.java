@@ -15,10 +15,8 @@ import java.util.Calendar;
  * Builds the dialog shown around either fixed anniversary.
  */
 public final class BirthdayDialog {
-	public static final BirthdayDialog INSTANCE = null;
-
 	/**
-	 * Calendar months are zero-based, and the time fields keep the time of class loading.
+	 * The time fields keep the time of class loading.
 	 * Calendar.equals compares this exact instant, so callers pass these instances.
 	 */
 	public static final Calendar birthday;
@@ -26,10 +24,10 @@ public final class BirthdayDialog {
 
 	static {
 		Calendar birthdayDate = Calendar.getInstance();
-		birthdayDate.set(1960, 7, 17);
+		birthdayDate.set(1960, Calendar.AUGUST, 17);
 		birthday = birthdayDate;
 		Calendar deathdayDate = Calendar.getInstance();
-		deathdayDate.set(2014, 11, 29);
+		deathdayDate.set(2014, Calendar.DECEMBER, 29);
 		deathday = deathdayDate;
 	}
 
@@ -42,10 +40,10 @@ public final class BirthdayDialog {
 
 		// the same month
 		if ((today.get(Calendar.MONTH) == anniversaryDate.get(Calendar.MONTH))) {
-			int daysSinceAnniversary = anniversaryDate.get(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH);
+			int daysToAnniversary = anniversaryDate.get(Calendar.DAY_OF_MONTH) - today.get(Calendar.DAY_OF_MONTH);
 
 			// show the dialog on the anniversary and on the two days before it
-			if ((daysSinceAnniversary >= 0 && daysSinceAnniversary < 3)) {
+			if ((daysToAnniversary >= 0 && daysToAnniversary < 3)) {
 				// Only the year fields are compared.
 				int age = (today.get(Calendar.YEAR) - anniversaryDate.get(Calendar.YEAR));
 
@@ -62,8 +60,8 @@ public final class BirthdayDialog {
 				}
 
 				MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.MyMaterialAlertDialogStyle);
-				builder.setTitle(MessageFormat.format(context.getString(R.string.anniversary_title), daysSinceAnniversary));
-				builder.setMessage(MessageFormat.format(message, daysSinceAnniversary, age));
+				builder.setTitle(MessageFormat.format(context.getString(R.string.anniversary_title), daysToAnniversary));
+				builder.setMessage(MessageFormat.format(message, daysToAnniversary, age));
 				builder.setPositiveButton(android.R.string.ok, null);
 				builder.setIcon(anniversaryImage);
 

@@ -15,7 +15,7 @@ import cz.daldelia.jirikara.R
 object NotificationFactory {
 
     fun buildStopNotification(context: Context, ticker: String?): Notification {
-        val notificationId = "durangastop"
+        val channelId = "durangastop"
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val builder: Notification.Builder
 
@@ -25,7 +25,7 @@ object NotificationFactory {
             val name: CharSequence = context.getString(R.string.action_duranga)
             val importance: Int = NotificationManager.IMPORTANCE_HIGH
 
-            val mChannel = NotificationChannel(notificationId, name, importance)
+            val mChannel = NotificationChannel(channelId, name, importance)
             mChannel.enableLights(false)
             mChannel.enableVibration(false)
             mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
@@ -70,7 +70,7 @@ object NotificationFactory {
 
         // The stop broadcast's action string equals the channel id, so a receiver must filter on
         // the same value.
-        val stop = Intent(notificationId)
+        val stop = Intent(channelId)
         val pendingIntentStop = PendingIntent.getBroadcast(context, 0, stop, flagImmutablePendingIntent)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
