@@ -1,14 +1,12 @@
 package app.core
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import cz.daldelia.jirikara.MainActivity
 import cz.daldelia.jirikara.MainAdapter
 import app.sound.Item as SoundItem
 
 class ListObserver(
-    private val activity: MainActivity,
-    private val liveData: MutableLiveData<List<SoundItem>>
+    private val activity: MainActivity
 ): Observer<List<SoundItem>> {
 
     /**

@@ -30,7 +30,7 @@ suspend fun loadData(activity: MainActivity) {
         // Only an empty list starts loading, so a recreated activity with items already held does
         // not observe twice or reload.
         if (liveData.value?.isEmpty() == true) {
-            liveData.observe(activity, ListObserver(activity, liveData))
+            liveData.observe(activity, ListObserver(activity))
             SoundLoader.loadSounds(liveData)
         }
     }
